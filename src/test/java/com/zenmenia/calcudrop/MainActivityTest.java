@@ -2,6 +2,7 @@ package com.zenmenia.calcudrop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,9 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.Menu;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenmenia.calcudrop.gameengine.Score;
 import com.zenmenia.calcudrop.lite.R;
 
 import org.junit.Test;
@@ -105,5 +110,56 @@ public class MainActivityTest {
 		assertEquals("Version 1.0", text(about, "version"));
 		assertEquals("mailto:support@example.com", ((TextView) about.findViewById(R.id.email)).getUrls()[0].getURL());
 		assertEquals("https://www.example.com", ((TextView) about.findViewById(R.id.site)).getUrls()[0].getURL());
+	}
+
+	/** Starts a timed addition game from the menu and hands its result back. */
+	private void finishGame(Intent result) {
+		main.findViewById(R.id.starttimedgame).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+	}
+
+	private static Intent result(int score) {
+		return new Intent().putExtra("FINALSCORE", score).putExtra("GAMEMODE", 0).putExtra("GAMETYPE", 0);
+	}
+
+	@Test
+	public void newHighScoreIsAskedForStoredRankedAndShown() {
+		finishGame(result(120));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		((EditText) shadowOf(dialog).getView()).setText("Alexander The Great");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		SharedPreferences sp = main.getSharedPreferences(MainActivity.HIGHSCORE_PREFS, 0);
+		assertEquals(200, new Score(sp.getString("TIMEDADDITION1", null)).getScore());
+		Score stored = new Score(sp.getString("TIMEDADDITION2", null));
+		assertEquals("Alexander The G", stored.getName());
+		assertEquals(120, stored.getScore());
+		assertEquals(100, new Score(sp.getString("TIMEDADDITION3", null)).getScore());
+
+		main.findViewById(R.id.highscoresdisplay).performClick();
+		HighScoreActivity scores = follow(HighScoreActivity.class);
+		assertEquals("Alexander The G", text(scores, "hs_timedaddition_2_name"));
+		assertEquals(stored.getDateString(), text(scores, "hs_timedaddition_2_date"));
+		assertEquals("120", text(scores, "hs_timedaddition_2_score"));
+		assertEquals("Player", text(scores, "hs_clearaddition_2_name"));
+	}
+
+	@Test
+	public void noHighScoreIsStoredOnCancelAtThirdPlaceOrWithoutResult() {
+		SharedPreferences sp = main.getSharedPreferences(MainActivity.HIGHSCORE_PREFS, 0);
+		finishGame(result(51));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(sp.getAll().isEmpty());
+
+		finishGame(result(50));
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		finishGame(null);
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }
