@@ -116,7 +116,7 @@ public class MainActivityTest {
 	private void finishGame(Intent result) {
 		main.findViewById(R.id.starttimedgame).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
 	}
 
 	private static Intent result(int score) {
