@@ -1,16 +1,10 @@
 package com.badlogic.gdx.graphics;
 
-/** Stand-in for libGDX's Color: an RGBA colour with components from 0 to 1. */
+/** Stand-in for libGDX's Color. Drawing is not rebuilt, so a colour keeps no components. */
 public class Color {
 	public static final Color WHITE = new Color(1, 1, 1, 1);
 
-	public float r, g, b, a;
-
 	public Color(float r, float g, float b, float a) {
-		this.r = r;
-		this.g = g;
-		this.b = b;
-		this.a = a;
 	}
 
 	/** Packs components from 0 to 255 as ABGR into a float, as vertex colours are stored. */
