@@ -10,4 +10,7 @@ public class Mesh {
 
 	public void render(int primitiveType) {
 	}
+
+	public void dispose() {
+	}
 }

@@ -135,9 +135,24 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
 
     }
 
+    /**
+     * Release what initializeGraphics loaded. Only the current mode's operator texture is loaded,
+     * and the fading overlay exists only once the game is over.
+     */
     @Override
     public void dispose() {
-
+        for (Texture texture : new Texture[]{tiles, equalsbutton, plusbutton, minusbutton, multiplybutton, dividebutton, submitbutton, clearbutton, outline, whitebox, timebar}) {
+            if (texture != null) {
+                texture.dispose();
+            }
+        }
+        whitebox = null;
+        backgroundMesh.dispose();
+        equationFont.dispose();
+        scoreFont.dispose();
+        timeFont.dispose();
+        gameOverFont.dispose();
+        batch.dispose();
     }
 
     @Override
@@ -197,7 +212,11 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         if (gameOverAlpha > 1.0f) {
             gameOverAlpha = 1.0f;
         }
-        // The fading overlay is rebuilt every frame because its alpha is baked into the pixmap.
+        // The fading overlay is rebuilt every frame because its alpha is baked into the pixmap;
+        // the last frame's overlay is released first.
+        if (whitebox != null) {
+            whitebox.dispose();
+        }
         Pixmap pixmap = new Pixmap(256, 256, Pixmap.Format.RGBA8888);
         pixmap.setColor(1, 1, 1, gameOverAlpha);
         pixmap.fill();
@@ -434,7 +453,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
             }
             // In game type 1, clearing the board doubles the score and ends the game at once.
             if (cde.getGameType() == 1 && cde.isBoardClear()) {
-                cde.setScore(cde.getScore() * 2);
+                cde.setScore((int) Math.min(cde.getScore() * 2L, Integer.MAX_VALUE));
                 cde.setGameState(2);
             }
         }
@@ -544,17 +563,20 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
     @Override
     public void resize(int width, int height) {
         // The state is 0 while graphics are rebuilt, so updateGame and touch handling, which act
-        // only in state 1, stay idle.
+        // only in state 1, stay idle. Then the state from before returns, so a game that is over
+        // stays over.
+        int gameState = cde.getGameState();
         cde.setGameState(0);
         this.width = width;
         this.height = height;
+        dispose();
         initializeGraphics();
-        cde.setGameState(1);
+        cde.setGameState(gameState);
     }
 
     /**
      * Lay out the screen areas and load the textures and fonts.  Called again
-     * on every resize, with the game state held while it runs.
+     * on every resize, after dispose, with the game state held while it runs.
      */
     private void initializeGraphics() {
         // set up the border around the game and some of the cool offsets

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Rectangle;
 import com.zenmenia.calcudrop.gameengine.CalcuDropEngine;
 import com.zenmenia.calcudrop.lite.R;
@@ -154,16 +155,34 @@ public class GameActivityTest {
 		assertEquals(CalcuDropEngine.GAME_STATE_GAME_OVER, game.cde.getGameState());
 	}
 
-	@Test
-	public void clearingTheWholeBoardDoublesTheScoreAndEndsTheGame() throws Exception {
+	/** Starts a clear game whose board holds only 2, 3, 5 and plays 2 + 3 = 5. */
+	private void clearTheBoard(int score) throws Exception {
 		start(R.id.startcleargame, CalcuDropEngine.GAME_MODE_ADDITION);
 		setBoard(false);
 		game.cde.getBoard()[0] = new int[] {2, 3, 5, E, E, E};
 		game.cde.getBoard()[1] = new int[] {E, E, E, E, E, E};
+		game.cde.setScore(score);
 		playTwoPlusThree();
 		idle(20);
+	}
+
+	@Test
+	public void clearingTheWholeBoardDoublesTheScoreOnceAndEndsTheGame() throws Exception {
+		clearTheBoard(0);
 		assertEquals(10, game.cde.getScore());
 		assertEquals(CalcuDropEngine.GAME_STATE_GAME_OVER, game.cde.getGameState());
+
+		// Turned while the game over screen shows: the game stays over and the graphics are
+		// reloaded in place of the old ones.
+		int textures = Texture.getUndisposedCount();
+		view.layout(0, 0, view.getHeight(), view.getWidth());
+		idle(1_000);
+		assertEquals(10, game.cde.getScore());
+		assertEquals(CalcuDropEngine.GAME_STATE_GAME_OVER, game.cde.getGameState());
+		assertEquals(textures, Texture.getUndisposedCount());
+
+		clearTheBoard(Integer.MAX_VALUE - 5);
+		assertEquals(Integer.MAX_VALUE, game.cde.getScore());
 	}
 
 	@Test

@@ -128,20 +128,20 @@ public class MainActivityTest {
 		finishGame(result(120));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		((EditText) shadowOf(dialog).getView()).setText("Alexander The Great");
+		((EditText) shadowOf(dialog).getView()).setText("Alexander:The Great");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		SharedPreferences sp = main.getSharedPreferences(MainActivity.HIGHSCORE_PREFS, 0);
 		assertEquals(200, new Score(sp.getString("TIMEDADDITION1", null)).getScore());
 		Score stored = new Score(sp.getString("TIMEDADDITION2", null));
-		assertEquals("Alexander The G", stored.getName());
+		assertEquals("Alexander:The G", stored.getName());
 		assertEquals(120, stored.getScore());
 		assertEquals(100, new Score(sp.getString("TIMEDADDITION3", null)).getScore());
 
 		main.findViewById(R.id.highscoresdisplay).performClick();
 		HighScoreActivity scores = follow(HighScoreActivity.class);
-		assertEquals("Alexander The G", text(scores, "hs_timedaddition_2_name"));
+		assertEquals("Alexander:The G", text(scores, "hs_timedaddition_2_name"));
 		assertEquals(stored.getDateString(), text(scores, "hs_timedaddition_2_date"));
 		assertEquals("120", text(scores, "hs_timedaddition_2_score"));
 		assertEquals("Player", text(scores, "hs_clearaddition_2_name"));

@@ -22,8 +22,10 @@ public class BitmapFont {
 	private final Map<Character, Integer> advances = new HashMap<Character, Integer>();
 	private int capHeight;
 	private float scale = 1;
+	private final TextureRegion region;
 
 	public BitmapFont(FileHandle fontFile, TextureRegion region, boolean flip) {
+		this.region = region;
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(fontFile.read(), "UTF-8"))) {
 			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
 				if (!line.startsWith("char ")) {
@@ -66,5 +68,10 @@ public class BitmapFont {
 	}
 
 	public void draw(SpriteBatch batch, CharSequence text, float x, float y) {
+	}
+
+	/** Releases the font's texture, as the early engine did. */
+	public void dispose() {
+		region.texture.dispose();
 	}
 }

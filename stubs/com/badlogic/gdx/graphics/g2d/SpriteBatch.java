@@ -17,4 +17,7 @@ public class SpriteBatch {
 	public void draw(Texture texture, float x, float y, float width, float height, int srcX, int srcY,
 			int srcWidth, int srcHeight, boolean flipX, boolean flipY) {
 	}
+
+	public void dispose() {
+	}
 }

@@ -3,6 +3,7 @@ package com.zenmenia.calcudrop.gameengine;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import java.lang.reflect.Array;
+import java.math.BigInteger;
 import java.util.Vector;
 
 /**
@@ -331,29 +332,34 @@ public class CalcuDropEngine {
 			}
 		}
 
+		// Numbers of any length are checked exactly, as the player can chain more digits than a
+		// long holds.
+		BigInteger first = new BigInteger(firstNumber);
+		BigInteger second = new BigInteger(secondNumber);
+		BigInteger result = new BigInteger(equalsNumber);
 		if(this.gameMode == GAME_MODE_ADDITION){
 			//Check the addition
-			if(Long.parseLong(firstNumber) + Long.parseLong(secondNumber) == Long.parseLong(equalsNumber)){
+			if(first.add(second).equals(result)){
 				return true;
 			}
 		}
 		else if(this.gameMode == GAME_MODE_SUBTRACTION){
 			//Check the subtraction
-			if(Long.parseLong(firstNumber) - Long.parseLong(secondNumber) == Long.parseLong(equalsNumber)){
+			if(first.subtract(second).equals(result)){
 				return true;
 			}
 		}
 		else if(this.gameMode == GAME_MODE_MULTIPLICATION){
 			//Check the multiplication
-			if(Long.parseLong(firstNumber) * Long.parseLong(secondNumber) == Long.parseLong(equalsNumber)){
+			if(first.multiply(second).equals(result)){
 				return true;
 			}
 		}		
 		else if(this.gameMode == GAME_MODE_DIVISION){
 			//Check the division
-			if(Long.parseLong(secondNumber) != 0 && 
-					Long.parseLong(firstNumber) / Long.parseLong(secondNumber) == Long.parseLong(equalsNumber) &&
-					Long.parseLong(firstNumber) % Long.parseLong(secondNumber) == 0){
+			if(second.signum() != 0 && 
+					first.divide(second).equals(result) &&
+					first.mod(second).signum() == 0){
 				return true;
 			}
 		}
@@ -379,8 +385,8 @@ public class CalcuDropEngine {
 				equalsNumber += this.board[i[0]][i[1]];
 			}
 		}
-		// Parsed as int, so a result above Integer.MAX_VALUE (ten or more digits) throws.
-		return Integer.parseInt(equalsNumber);
+		// A result above Integer.MAX_VALUE counts as Integer.MAX_VALUE.
+		return new BigInteger(equalsNumber).min(BigInteger.valueOf(Integer.MAX_VALUE)).intValue();
 	}
 
 	public void resetScore() {
@@ -388,7 +394,8 @@ public class CalcuDropEngine {
 	}
 
 	public void increaseScore(int amount){
-		this.score += amount;
+		// The score stops at Integer.MAX_VALUE rather than wrapping round.
+		this.score = (int) Math.min((long) this.score + amount, Integer.MAX_VALUE);
 	}
 
 	//Builds the displayed equation from the selected tiles

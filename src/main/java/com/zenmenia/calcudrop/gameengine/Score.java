@@ -32,9 +32,13 @@ public class Score implements Comparable<Score> {
         setScore(inScore);
     }
     public Score(String inScorePreferenceString){
-        // The stored form is name:yyyyMMddHHmm:score, so a name containing ':' shifts the parts
-        // and breaks parsing of the date and score.
-        String[] prefParts = inScorePreferenceString.split(":");
+        // The stored form is name:yyyyMMddHHmm:score. The date and score hold no ':', so they are
+        // split off from the end and a name may contain ':'.
+        int scoreStart = inScorePreferenceString.lastIndexOf(':');
+        int dateStart = inScorePreferenceString.lastIndexOf(':', scoreStart - 1);
+        String[] prefParts = {inScorePreferenceString.substring(0, dateStart),
+                inScorePreferenceString.substring(dateStart + 1, scoreStart),
+                inScorePreferenceString.substring(scoreStart + 1)};
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         setName(prefParts[0]);
         try {

@@ -39,6 +39,34 @@ public class CalcuDropEngineTest {
 		assertFalse(valid(CalcuDropEngine.GAME_MODE_DIVISION, 0, 0, 0));
 	}
 
+	/** Taps the tile of each digit, on a board whose column d holds d; '+' and '=' press the button. */
+	private void submit(CalcuDropEngine engine, String equation) {
+		engine.setBoard(new int[][] {{0}, {1}, {2}, {3}, {4}, {5}, {6}, {7}, {8}, {9}});
+		for (char c : equation.toCharArray()) {
+			if (Character.isDigit(c)) {
+				engine.addSelected(c - '0', 0);
+			} else {
+				engine.next(tracker);
+			}
+		}
+		engine.next(tracker);
+	}
+
+	@Test
+	public void longNumbersAreCheckedAndScoreAtMostTheHighestInt() {
+		CalcuDropEngine engine = new CalcuDropEngine(CalcuDropEngine.GAME_MODE_ADDITION);
+		submit(engine, "3000000000+0=3000000000");
+		assertEquals(Integer.MAX_VALUE, engine.getScore());
+		submit(engine, "1+2=3");
+		assertEquals(Integer.MAX_VALUE, engine.getScore());
+
+		engine.resetScore();
+		submit(engine, "10000000000000000000+1=10000000000000000000");
+		assertEquals(0, engine.getScore());
+		submit(engine, "10000000000000000000+1=10000000000000000001");
+		assertEquals(Integer.MAX_VALUE, engine.getScore());
+	}
+
 	@Test
 	public void aTileMustBeFilledAndTouchTheLastOneUnlessAnOperatorCameLast() {
 		CalcuDropEngine engine = new CalcuDropEngine();
