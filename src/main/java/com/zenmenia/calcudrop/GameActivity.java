@@ -453,7 +453,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
             }
             // In game type 1, clearing the board doubles the score and ends the game at once.
             if (cde.getGameType() == 1 && cde.isBoardClear()) {
-                cde.setScore((int) Math.min(cde.getScore() * 2L, Integer.MAX_VALUE));
+                cde.increaseScore(cde.getScore());
                 cde.setGameState(2);
             }
         }
