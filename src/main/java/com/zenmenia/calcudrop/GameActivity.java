@@ -130,7 +130,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         this.width = Gdx.graphics.getWidth();
         this.height = Gdx.graphics.getHeight();
         initializeGraphics();
-        cde.setGameState(1);
+        cde.setGameState(CalcuDropEngine.GAME_STATE_RUNNING);
         Gdx.input.setInputProcessor(this);
 
     }
@@ -191,7 +191,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         drawTime();
 
         // The game over overlay is drawn last inside the batch so it covers everything else.
-        if (cde.getGameState() == 2) {
+        if (cde.getGameState() == CalcuDropEngine.GAME_STATE_GAME_OVER) {
             drawGameOver();
         }
 
@@ -282,12 +282,12 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         // The bar fills the width of the time area that is left after the label and one border.
         Rectangle timeBarRect = new Rectangle(time.getX() + timeWidth + border, time.getY(), time.width - timeWidth - border, time.getHeight());
 
-        // The full-time value must match the starting time the engine uses; the first-frame checks
-        // in updateGame compare against the same 90000 and 45000.
-        int defaultTime = 90000;
+        // The full-time value is the starting time the engine uses, as in the first-frame checks
+        // in updateGame.
+        int defaultTime = CalcuDropEngine.DEFAULT_GAME_TIMED_TIME;
 
-        if (cde.getGameType() == 1) {
-            defaultTime = 45000;
+        if (cde.getGameType() == CalcuDropEngine.GAME_TYPE_CLEAR) {
+            defaultTime = CalcuDropEngine.DEFAULT_GAME_CLEAR_TIME;
         }
 
         // The bar shrinks in proportion to the time left. For example, a 400 px bar with 45000 of
@@ -368,21 +368,21 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         } else {
             submitY = 0;
         }
-        // Equation state 0 shows the operator for the current mode, state 1 shows equals, and
-        // state 2 shows submit.
-        if (equationState == 0) {
-            if (cde.getGameMode() == 0) {
+        // The first number shows the operator for the current mode, the second shows equals, and
+        // the equals state shows submit.
+        if (equationState == CalcuDropEngine.EQUATION_STATE_FIRST_NUMBER) {
+            if (cde.getGameMode() == CalcuDropEngine.GAME_MODE_ADDITION) {
                 batch.draw(plusbutton, submit.getX(), submit.getY(), submit.getWidth(), submit.getHeight(), 0, submitY, 512, 128, false, false);
-            } else if (cde.getGameMode() == 1) {
+            } else if (cde.getGameMode() == CalcuDropEngine.GAME_MODE_SUBTRACTION) {
                 batch.draw(minusbutton, submit.getX(), submit.getY(), submit.getWidth(), submit.getHeight(), 0, submitY, 512, 128, false, false);
-            } else if (cde.getGameMode() == 2) {
+            } else if (cde.getGameMode() == CalcuDropEngine.GAME_MODE_MULTIPLICATION) {
                 batch.draw(multiplybutton, submit.getX(), submit.getY(), submit.getWidth(), submit.getHeight(), 0, submitY, 512, 128, false, false);
-            } else if (cde.getGameMode() == 3) {
+            } else if (cde.getGameMode() == CalcuDropEngine.GAME_MODE_DIVISION) {
                 batch.draw(dividebutton, submit.getX(), submit.getY(), submit.getWidth(), submit.getHeight(), 0, submitY, 512, 128, false, false);
             }
-        } else if (equationState == 1) {
+        } else if (equationState == CalcuDropEngine.EQUATION_STATE_SECOND_NUMBER) {
             batch.draw(equalsbutton, submit.getX(), submit.getY(), submit.getWidth(), submit.getHeight(), 0, submitY, 512, 128, false, false);
-        } else if (equationState == 2) {
+        } else if (equationState == CalcuDropEngine.EQUATION_STATE_EQUALS) {
             batch.draw(submitbutton, submit.getX(), submit.getY(), submit.getWidth(), submit.getHeight(), 0, submitY, 512, 128, false, false);
         }
         int clearY;
@@ -420,19 +420,20 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
      */
     private void updateGame() {
         float deltaTime = Gdx.graphics.getDeltaTime();
-        // Time, refills and end checks run only in state 1. In other states the clock is frozen.
-        if (cde.getGameState() == 1) {
-            if (cde.getGameType() == 0) {
+        // Time, refills and end checks run only while the game runs. In other states the clock is
+        // frozen.
+        if (cde.getGameState() == CalcuDropEngine.GAME_STATE_RUNNING) {
+            if (cde.getGameType() == CalcuDropEngine.GAME_TYPE_TIMED) {
                 // While the clock still shows its full value, this frame's delta is not applied.
                 // This keeps a long first frame from counting against the player.
-                if (cde.getTime() == 90000) {
+                if (cde.getTime() == CalcuDropEngine.DEFAULT_GAME_TIMED_TIME) {
                     // the first frame only takes off one millisecond
                     cde.decreaseTime(1);
                 } else {
                     cde.decreaseTime((long) (deltaTime * 1000));
                 }
-            } else if (cde.getGameType() == 1) {
-                if (cde.getTime() == 45000) {
+            } else if (cde.getGameType() == CalcuDropEngine.GAME_TYPE_CLEAR) {
+                if (cde.getTime() == CalcuDropEngine.DEFAULT_GAME_CLEAR_TIME) {
                     // the first frame only takes off one millisecond
                     cde.decreaseTime(1);
                 } else {
@@ -449,12 +450,12 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
             // The time can go below zero by up to one frame's delta; any value at or under zero
             // ends the game.
             if (cde.getTime() <= 0) {
-                cde.setGameState(2);
+                cde.setGameState(CalcuDropEngine.GAME_STATE_GAME_OVER);
             }
-            // In game type 1, clearing the board doubles the score and ends the game at once.
-            if (cde.getGameType() == 1 && cde.isBoardClear()) {
+            // In a clear game, clearing the board doubles the score and ends the game at once.
+            if (cde.getGameType() == CalcuDropEngine.GAME_TYPE_CLEAR && cde.isBoardClear()) {
                 cde.increaseScore(cde.getScore());
-                cde.setGameState(2);
+                cde.setGameState(CalcuDropEngine.GAME_STATE_GAME_OVER);
             }
         }
     }
@@ -501,7 +502,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
             case 9:
                 retval = 0;
                 break;
-            case 99:
+            case SELECTED_TILE:
                 retval = 256;
                 break;
         }
@@ -552,7 +553,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
             case 9:
                 retval = 256;
                 break;
-            case 99:
+            case SELECTED_TILE:
                 retval = 256;
                 break;
         }
@@ -562,11 +563,11 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
 
     @Override
     public void resize(int width, int height) {
-        // The state is 0 while graphics are rebuilt, so updateGame and touch handling, which act
-        // only in state 1, stay idle. Then the state from before returns, so a game that is over
+        // The state is loading while graphics are rebuilt, so updateGame and touch handling, which
+        // act only while the game runs, stay idle. Then the state from before returns, so a game that is over
         // stays over.
         int gameState = cde.getGameState();
-        cde.setGameState(0);
+        cde.setGameState(CalcuDropEngine.GAME_STATE_LOADING);
         this.width = width;
         this.height = height;
         dispose();
@@ -623,18 +624,18 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         timebar.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // face button images based on current game mode
-        if (cde.getGameMode() == 0) {
+        if (cde.getGameMode() == CalcuDropEngine.GAME_MODE_ADDITION) {
             // Only the operator texture for the current mode is loaded. drawButtons reads the same
             // mode, so the other operator fields are never drawn.
             plusbutton = new Texture("plusbutton.png");
             plusbutton.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        } else if (cde.getGameMode() == 1) {
+        } else if (cde.getGameMode() == CalcuDropEngine.GAME_MODE_SUBTRACTION) {
             minusbutton = new Texture("minusbutton.png");
             minusbutton.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        } else if (cde.getGameMode() == 2) {
+        } else if (cde.getGameMode() == CalcuDropEngine.GAME_MODE_MULTIPLICATION) {
             multiplybutton = new Texture("multiplybutton.png");
             multiplybutton.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        } else if (cde.getGameMode() == 3) {
+        } else if (cde.getGameMode() == CalcuDropEngine.GAME_MODE_DIVISION) {
             dividebutton = new Texture("dividebutton.png");
             dividebutton.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
@@ -696,9 +697,9 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
          * something to the screen.
          */
         Bundle bundle = getIntent().getExtras();
-        // The caller must supply extras. Missing keys fall back to mode 0 and type 0.
-        passedMode = bundle.getInt("GAMEMODE", 0);
-        passedType = bundle.getInt("GAMETYPE", 0);
+        // The caller must supply extras. Missing keys fall back to a timed addition game.
+        passedMode = bundle.getInt("GAMEMODE", CalcuDropEngine.GAME_MODE_ADDITION);
+        passedType = bundle.getInt("GAMETYPE", CalcuDropEngine.GAME_TYPE_TIMED);
         // initializeForView comes after the mode and type are read, so create() sees the passed
         // values.
         View gameView = initializeForView(this, false);
@@ -735,7 +736,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         // libGDX reports touch y from the top of the screen. Flipping it puts the touch in the
         // same bottom-up space as the layout rectangles and the batch drawing.
         touchedY = height - y;
-        if (cde.getGameState() == 1) {
+        if (cde.getGameState() == CalcuDropEngine.GAME_STATE_RUNNING) {
             if (inside(submit, touchedX, touchedY)) {
                 setSubmitPressed(true);
             }
@@ -767,7 +768,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         // The same flip as in touchDown, so the hit tests below compare against bottom-up
         // rectangles.
         touchedY = height - y;
-        if (cde.getGameState() == 1) {
+        if (cde.getGameState() == CalcuDropEngine.GAME_STATE_RUNNING) {
             /*
              * check if touch up occurs inside the game board... allow toggling
              * on/off selected digits but make sure it's a legal selection before
@@ -806,7 +807,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
                 cde.clearSelected();
             }
 
-        } else if (cde.getGameState() == 2) {
+        } else if (cde.getGameState() == CalcuDropEngine.GAME_STATE_GAME_OVER) {
             // Touches before the fade completes are ignored and the screen stays open.
             if (isAcceptGameOverTouch()) {
 
