@@ -23,8 +23,8 @@ public class HighScoreActivity extends Activity {
 		setContentView(R.layout.highscore);
 		
 		// The file name must match the one used wherever the scores are written, or every lookup
-		// misses and only the defaults appear. Mode 0 is Context.MODE_PRIVATE.
-		sp = getSharedPreferences("highscoreprefs",0);
+		// misses and only the defaults appear.
+		sp = getSharedPreferences(MainActivity.HIGHSCORE_PREFS, MODE_PRIVATE);
 		
 		// The font must be loaded before setTypefaceHeaders and the four set*Fields calls below,
 		// since they all apply this field. A missing asset makes createFromAsset throw, and then
