@@ -2,7 +2,6 @@ package com.zenmenia.calcudrop.gameengine;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
-import java.lang.reflect.Array;
 import java.math.BigInteger;
 import java.util.Vector;
 
@@ -97,8 +96,7 @@ public class CalcuDropEngine {
 	//Class Methods
 	public void createBoard(int size){
 		setBoardSize(size);
-		int[] dimensions = {size,size};
-		setBoard((int[][])Array.newInstance(int.class, dimensions));
+		setBoard(new int[size][size]);
 
 		for(int x = 0; x < size; x++) {
 			for(int y = 0; y < size; y++) {
