@@ -112,7 +112,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
      * START Google Analytics Elements
      */
     GoogleAnalyticsTracker tracker;
-    private Context CONTEXT;
+    private Context context;
     /*
      * END Google Analytics Elements
      */
@@ -336,7 +336,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         }
         // The font grows until it reaches 7/8 of the area height, then shrinks to fit inside the
         // borders in both height and width.
-        while (equationFont.getBounds(cde.getSelectedString()).height < (equation.getHeight() - ((float) equation.getHeight() / 8.0f))) {
+        while (equationFont.getBounds(cde.getSelectedString()).height < (equation.getHeight() - (equation.getHeight() / 8.0f))) {
             equationFont.scale(0.01f);
         }
         while (equationFont.getBounds(cde.getSelectedString()).height > equation.getHeight() - (border * 2)) {
@@ -703,15 +703,15 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
         // initializeForView comes after the mode and type are read, so create() sees the passed
         // values.
         View gameView = initializeForView(this, false);
-        LinearLayout rl = new LinearLayout(this);
-        setContentView(rl);
-        rl.setBackgroundResource(R.drawable.backgrad);
-        android.widget.LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        rl.addView(gameView, params);
+        LinearLayout layout = new LinearLayout(this);
+        setContentView(layout);
+        layout.setBackgroundResource(R.drawable.backgrad);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        layout.addView(gameView, params);
     }
 
     @Override
-    public boolean keyDown(int keydown) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
@@ -854,7 +854,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
      * @param context
      */
     public void setContext(Context context) {
-        this.CONTEXT = context;
+        this.context = context;
     }
 
     /**
@@ -863,7 +863,7 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
      * @return Context representing this context for this activity.
      */
     public Context getContext() {
-        return this.CONTEXT;
+        return this.context;
     }
 
     /**
