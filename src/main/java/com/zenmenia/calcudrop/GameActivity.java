@@ -564,8 +564,8 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
     @Override
     public void resize(int width, int height) {
         // The state is loading while graphics are rebuilt, so updateGame and touch handling, which
-        // act only while the game runs, stay idle. Then the state from before returns, so a game that is over
-        // stays over.
+        // act only while the game runs, stay idle. Then the state from before returns, so a game
+        // that is over stays over.
         int gameState = cde.getGameState();
         cde.setGameState(CalcuDropEngine.GAME_STATE_LOADING);
         this.width = width;
